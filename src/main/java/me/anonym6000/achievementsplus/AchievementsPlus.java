@@ -34,6 +34,7 @@ public class AchievementsPlus extends JavaPlugin{
 	
 	public boolean metrics = true;
 	public String language_config = "en";
+	public String language_full = "english";
 
 	public boolean hide_desc_unfound = false;
 	public boolean custom_displayitems = true;

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 
 import me.anonym6000.achievementsplus.AchievementsPlus;
+import me.anonym6000.achievementsplus.util.Metrics;
 
 public class MetricsUtil {
     /**

@@ -1,0 +1,42 @@
+// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the top inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent {
+	private final HumanEntity who;
+	private final int slot;
+	private final ItemStack current;
+	private boolean cancelled;
+
+	public InventoryClickEvent(HumanEntity who, int slot, ItemStack current) {
+		this.who = who;
+		this.slot = slot;
+		this.current = current;
+	}
+
+	public HumanEntity getWhoClicked() {
+		return who;
+	}
+
+	public int getSlot() {
+		return slot;
+	}
+
+	public int getRawSlot() {
+		return slot;
+	}
+
+	public ItemStack getCurrentItem() {
+		return current;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+}
