@@ -451,22 +451,22 @@ public class AchievementManager {
 						cfg.set(a + ".achievementType", cfg.getString((a+1) + ".achievementType"));
 
 						if (cfg.contains((a+1) + ".displayitem")) {
-							cfg.set(a + ".displayitem", cfg.getString((a+1) + ".displayitem"));
+							cfg.set(a + ".displayitem", cfg.get((a+1) + ".displayitem"));
 						}
 						if(cfg.contains((a+1) + ".dependency")) {
 							cfg.set(a + ".dependency", cfg.getString((a+1) + ".dependency"));
 						}
 						if (cfg.contains((a+1) + ".min.x")) {
 							cfg.set(a + ".world", cfg.getString((a+1) + ".world"));
-							cfg.set(a + ".min.x", cfg.getString((a+1) + ".min.x"));
-							cfg.set(a + ".min.y", cfg.getString((a+1) + ".min.y"));
-							cfg.set(a + ".min.z", cfg.getString((a+1) + ".min.z"));
-							cfg.set(a + ".max.x", cfg.getString((a+1) + ".max.x"));
-							cfg.set(a + ".max.y", cfg.getString((a+1) + ".max.y"));
-							cfg.set(a + ".max.z", cfg.getString((a+1) + ".max.z"));
+							cfg.set(a + ".min.x", cfg.get((a+1) + ".min.x"));
+							cfg.set(a + ".min.y", cfg.get((a+1) + ".min.y"));
+							cfg.set(a + ".min.z", cfg.get((a+1) + ".min.z"));
+							cfg.set(a + ".max.x", cfg.get((a+1) + ".max.x"));
+							cfg.set(a + ".max.y", cfg.get((a+1) + ".max.y"));
+							cfg.set(a + ".max.z", cfg.get((a+1) + ".max.z"));
 						}
 						if (cfg.contains((a+1) + ".item")) {
-							cfg.set(a + ".item", cfg.getString((a+1) + ".item"));
+							cfg.set(a + ".item", cfg.get((a+1) + ".item"));
 						}
 						// The source id is removed after copying, so the next pass sees it as the
 						// new gap. Example: ids 0, 2, 3 become 0, 1, 2 after two passes.

@@ -11,6 +11,10 @@ import org.bspfsystems.yamlconfiguration.configuration.ConfigurationSection;
 public abstract class FileConfiguration {
 	protected final org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml = new org.bspfsystems.yamlconfiguration.file.YamlConfiguration();
 
+	public Object get(String path) {
+		return yaml.get(path);
+	}
+
 	public String getString(String path) {
 		return yaml.getString(path);
 	}
