@@ -23,16 +23,24 @@ public class StandIn {
 	public final ConsoleServer console;
 	private int mark;
 
-	public StandIn(String web) throws Exception {
-		if (new File("plugins").exists()) {
-			try (Stream<Path> files = Files.walk(Path.of("plugins"))) {
+	/** The files are pairs of path and text, written before the start. */
+	public StandIn(String web, String... files) throws Exception {
+		delete("plugins");
+		write("plugins/Updater/config.yml", "host: " + web);
+		write("plugins/PluginMetrics/config.yml", "address: " + web);
+		for (int i = 0; i < files.length; i += 2) {
+			write(files[i], files[i + 1]);
+		}
+		String classes = new File(AchievementsPlus.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		console = new ConsoleServer(new PrintStream(bytes, true, "UTF-8"), classes);
+	}
+
+	public static void delete(String path) throws IOException {
+		if (new File(path).exists()) {
+			try (Stream<Path> files = Files.walk(Path.of(path))) {
 				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
 		}
-		write("plugins/Updater/config.yml", "host: " + web);
-		write("plugins/PluginMetrics/config.yml", "address: " + web);
-		String classes = new File(AchievementsPlus.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		console = new ConsoleServer(new PrintStream(bytes, true, "UTF-8"), classes);
 	}
 
 	public static void write(String path, String text) throws IOException {
