@@ -141,7 +141,7 @@ public class Server {
 		plugin.init(this, description, file, loader);
 		ConfigurationSection section = yml.getConfigurationSection("commands");
 		for (String name : section == null ? Set.<String>of() : section.getKeys(false)) {
-			PluginCommand command = new PluginCommand(name);
+			PluginCommand command = new PluginCommand();
 			commands.put(name, command);
 			List<?> aliases = yml.getList("commands." + name + ".aliases");
 			for (Object alias : aliases == null ? List.of() : aliases) {
