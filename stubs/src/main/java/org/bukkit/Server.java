@@ -41,6 +41,7 @@ public class Server {
 	private final Map<String, World> worlds = new ConcurrentHashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
 	private final Set<String> ops = new HashSet<>();
+	private ClassLoader classes = getClass().getClassLoader();
 	private final CommandSender console = new CommandSender() {
 		public String getName() {
 			return "CONSOLE";
@@ -132,9 +133,13 @@ public class Server {
 		}
 	}
 
-	/** Enables a plug-in jar (or classes folder) as a server does: main class from plugin.yml, then onEnable. */
+	/**
+	 * Enables a plug-in jar (or classes folder) as a server does: main class from plugin.yml, then onEnable.
+	 * Its classes can use those of the plug-ins loaded before it, such as the ones it depends on.
+	 */
 	public void load(File file) throws Exception {
-		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
+		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, classes);
+		classes = loader;
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.findResource("plugin.yml").openStream(), StandardCharsets.UTF_8));
 		PluginDescriptionFile description = new PluginDescriptionFile(yml);
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
