@@ -86,11 +86,17 @@ public class ConsoleServer {
 				break;
 			case "click":
 				Inventory top = p.getOpenInventory().getTopInventory();
-				int slot = Integer.parseInt(w[2]);
-				InventoryClickEvent click = new InventoryClickEvent(p, slot, top.getItem(slot));
+				int raw = Integer.parseInt(w[2]);
+				// Past the top inventory, a shift-click on the player's own inventory: the item moves up.
+				Inventory clicked = raw < top.getSize() ? top : p.getInventory();
+				int slot = raw < top.getSize() ? raw : raw - top.getSize();
+				InventoryClickEvent click = new InventoryClickEvent(p, slot, raw, clicked.getItem(slot));
 				server.getPluginManager().callEvent(click);
 				if (!click.isCancelled()) {
-					top.setItem(slot, null);
+					if (clicked != top && clicked.getItem(slot) != null) {
+						top.addItem(clicked.getItem(slot));
+					}
+					clicked.setItem(slot, null);
 				}
 				server.printInventory(p);
 				break;

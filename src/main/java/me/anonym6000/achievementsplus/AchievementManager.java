@@ -381,6 +381,37 @@ public class AchievementManager {
 		}
 	}
 
+	/**
+	 * Gives every player who holds the achievement at id from the id to instead, when
+	 * checkForEmptyAchievements moves it there.
+	 */
+	public static void movePlayersAchievement(int from, int to) {
+		File folder = new File("plugins/AchievementsPlus/playerdata");
+		File[] dir = folder.listFiles();
+		if(dir == null) {
+			return;
+		}
+		for (int i = 0; i < dir.length; i++){
+			if (dir[i].getName().toLowerCase().endsWith(".yml") && dir[i].isDirectory() == false){
+
+				File file = new File(plugin.getDataFolder() + "/playerdata/", dir[i].getName());
+				FileConfiguration cfg =YamlConfiguration.loadConfiguration(file);
+				@SuppressWarnings("unchecked")
+				ArrayList<Integer> list = (ArrayList<Integer>) cfg.getList("achievements");
+
+				if (list != null && list.contains(from)) {
+					list.set(list.indexOf(from), to);
+					cfg.set("achievements", list);
+					try {
+						cfg.save(file);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+
 	public static void checkPlayerAchievements() {
 		File folder = new File("plugins/AchievementsPlus/playerdata");
 		File[] dir = folder.listFiles();
@@ -456,6 +487,9 @@ public class AchievementManager {
 						if(cfg.contains((a+1) + ".dependency")) {
 							cfg.set(a + ".dependency", cfg.getString((a+1) + ".dependency"));
 						}
+						if(cfg.contains((a+1) + ".pluginName")) {
+							cfg.set(a + ".pluginName", cfg.getString((a+1) + ".pluginName"));
+						}
 						if (cfg.contains((a+1) + ".min.x")) {
 							cfg.set(a + ".world", cfg.getString((a+1) + ".world"));
 							cfg.set(a + ".min.x", cfg.get((a+1) + ".min.x"));
@@ -476,9 +510,9 @@ public class AchievementManager {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						movePlayersAchievement(a+1, a);
 					} else {
 						// No further entry to move, so the shifted file is reloaded into memory.
-						// Player files still hold the old ids; nothing here renumbers them.
 						loadAchievements();
 						return;
 					}

@@ -42,9 +42,9 @@ public class AchievementMenu {
 		
 		int size = 9 * 5; //5 rows; the first two rows are kept free for the page buttons, so 27 achievements fit on one page
 		
-		// Integer division plus one. For example, 26 achievements give 1 page, 27 give 2 and 54
-		// give 3.
-		pages = (AchievementsPlus.getInstance().achievementList.size() / 27) + 1;
+		// Rounded up, with at least one page. For example, 27 achievements give 1 page, 28 give 2
+		// and 54 give 2.
+		pages = ((AchievementsPlus.getInstance().achievementList.size() - 1) / 27) + 1;
 		int current_achievement = 0;
 		
 		page_next = new ItemStack(Material.FEATHER);

@@ -1,10 +1,14 @@
 package me.anonym6000.achievementsplus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import me.anonym6000.achievementsplus.messages.LanguageEnglish;
+import me.anonym6000.achievementsplus.messages.Messages;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +53,10 @@ public class AcpTest {
 		assertTrue(out, out.contains("[Ann] [ACP] You don't have permission for this command."));
 		StandIn.write("plugins/AchievementsPlus/languages/custom.yml", "cmd:\n  main:\n    noPermission: '&cNo way'");
 		out = server.run("run Ann achievement");
+		LanguageEnglish.load();
+		Messages.load();
+		assertEquals("§cNo way", Messages.cmd_noPermission);
+		assertEquals("§cWrong usage!", Messages.cmd_wrongUsage);
 		language("en");
 		server.run("console acp reload");
 		assertTrue(out, out.contains("[Ann] [ACP] No way") && !out.contains("WARNING"));

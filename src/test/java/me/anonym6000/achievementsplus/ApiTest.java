@@ -85,6 +85,9 @@ public class ApiTest {
 			fail();
 		} catch (AchievementAccessException expected) {
 		}
+		server.run("run Admin achievement delete " + baker.getID());
+		farmer = api.getAchievementByName("Farmer");
+		assertTrue(api.getAchievements().contains(farmer));
 		try {
 			new AchievementsPlusAPI(AchievementsPlus.getInstance()).removeAchievement(farmer);
 			fail();

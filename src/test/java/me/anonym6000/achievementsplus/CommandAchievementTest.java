@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +49,7 @@ public class CommandAchievementTest {
 		String out = run("run Bob achievement", "run Bob achievement create itemcraft X", "run Bob achievement delete 0",
 				"run Bob achievement list", "run Bob achievement modify 0 name X", "run Bob achievement reward 0 none",
 				"run Bob achievement dependency 0 1");
-		assertEquals(out, 8, out.split("You don't have permission").length - 1);
+		assertEquals(out, 7, out.split("You don't have permission").length - 1);
 		assertTrue(run("run Admin achievement foo").contains("Subcommand does not exist."));
 	}
 
@@ -78,11 +79,11 @@ public class CommandAchievementTest {
 	public void deleteRemovesFromPlayersAndClosesTheGap() {
 		int first = createCraft(server, 1, "Mason");
 		int second = createCraft(server, 3, "Digger");
-		run("craft Dana 1");
+		run("craft Dana 1", "craft Dana 3");
 		File dana = new File("plugins/AchievementsPlus/playerdata/" + server.console.server.join("Dana").getUniqueId() + ".yml");
 		assertTrue(YamlConfiguration.loadConfiguration(dana).getList("achievements").contains(first));
 		assertTrue(run("run Admin achievement delete " + first).contains("Achievement " + first + " successfully deleted!"));
-		assertFalse(YamlConfiguration.loadConfiguration(dana).getList("achievements").contains(first));
+		assertEquals(List.of(second - 1), YamlConfiguration.loadConfiguration(dana).getList("achievements"));
 		assertEquals("Digger", AchievementManager.getAchievementByID(second - 1).getName());
 		assertEquals(null, achievements().getString(second + ".name"));
 		assertTrue(run("run Admin achievement delete 99").contains("This achievement does not exist."));

@@ -33,6 +33,8 @@ public class MenuTest {
 		assertTrue(out, out.contains("19 INK_SACK:8 \"Baker\"\n"));
 		assertTrue(out, out.contains("20 APPLE:0 \"Picker\""));
 		assertTrue(server.run("click Bob 18").contains("18 INK_SACK:14 \"Gem Hunter\""));
+		server.console.server.join("Bob").getInventory().setItem(0, new ItemStack(Material.DIRT));
+		assertFalse(server.run("click Bob 45").contains("DIRT"));
 		server.run("close Bob");
 		assertFalse(CommandAchievements.playerMenus.containsKey("Bob"));
 		server.run("run Bob achievements", "quit Bob");

@@ -122,8 +122,6 @@ public class CommandAchievement implements CommandExecutor {
 						p.sendMessage(MessageManager.getMessage("cmd.main.wrongUsageCmd").replace("%command", label + " create <region:itemcraft> <name>"));
 					}
 				}else{
-					// The no-permission message is sent twice here.
-					p.sendMessage(MessageManager.getMessage("cmd.main.noPermission"));
 					p.sendMessage(MessageManager.getMessage("cmd.main.noPermission"));
 				}
 				return true;

@@ -54,7 +54,6 @@ public class CommandAchievements implements CommandExecutor {
 					}
 				}else{
 					p.sendMessage(MessageManager.getMessage("cmd.main.noPermission"));
-					p.sendMessage(MessageManager.getMessage("cmd.main.noPermission"));
 				}
 			}
 		}else p.sendMessage(MessageManager.getMessage("cmd.main.noAchievements"));

@@ -18,19 +18,20 @@ public class AchievementMenuListener implements Listener {
 
 	@EventHandler
 	public void onInvClick(InventoryClickEvent e) {
-		// Slot equals raw slot only for clicks in the top inventory, so clicks in the player's own
-		// inventory are left untouched.
-		if (e.getSlot() != e.getRawSlot())
-			return;
-
 		Player p = (Player) e.getWhoClicked();
 		if (!CommandAchievements.playerMenus.containsKey(p.getName()))
 			return;
 
-		// Every top-inventory click is cancelled while a menu is open. The inventory update
-		// resends the contents so the client does not keep showing a moved item.
+		// Every click is cancelled while a menu is open, also in the player's own inventory, where
+		// a shift-click would move the item into the menu. The inventory update resends the
+		// contents so the client does not keep showing a moved item.
 		e.setCancelled(true);
 		p.updateInventory();
+
+		// Slot equals raw slot only for clicks in the top inventory, so clicks in the player's own
+		// inventory press no button.
+		if (e.getSlot() != e.getRawSlot())
+			return;
 
 		ItemStack item = e.getCurrentItem();
 		if (item == null)

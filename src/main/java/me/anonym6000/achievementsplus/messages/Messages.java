@@ -101,7 +101,7 @@ public class Messages {
 	public static void load() {
 		File file;
 		// Falls back to English only for "custom", because German and English files are generated
-		// by their Language classes. A missing german.yml would be loaded as empty.
+		// by their Language classes.
 		if(!getLanguageFile(plugin.language_config).exists() && plugin.language_config.equals("custom")) {
 			// Logged before the switch, so the console shows why English texts appear.
 			plugin.getLogger().log(Level.WARNING, "Language file was not found, switching to english");
@@ -112,9 +112,10 @@ public class Messages {
 			file = getLanguageFile(plugin.language_config);
 		}
 		
-		// Loads an empty configuration if the file is absent, and every getString below then
-		// returns null.
+		// Loads an empty configuration if the file is absent. Every key missing from it, such as
+		// one a custom file leaves out, is read from english.yml instead.
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+		cfg.setDefaults(YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder() + "/languages", "english.yml")));
 		
 		// Command messages
 		cmd_noPermission = ChatColor.translateAlternateColorCodes('&', cfg.getString("cmd.main.noPermission"));

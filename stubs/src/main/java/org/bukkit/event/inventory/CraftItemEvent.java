@@ -6,6 +6,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItemEvent extends InventoryClickEvent {
 	public CraftItemEvent(HumanEntity who, ItemStack result) {
-		super(who, 0, result);
+		super(who, 0, 0, result);
 	}
 }

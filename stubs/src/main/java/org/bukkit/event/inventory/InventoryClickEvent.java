@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the top inventory.
+// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the top inventory, or a shift-click
+// on a slot of the player's own inventory (the raw slot then counts on past the top inventory).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -7,12 +8,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final HumanEntity who;
 	private final int slot;
+	private final int rawSlot;
 	private final ItemStack current;
 	private boolean cancelled;
 
-	public InventoryClickEvent(HumanEntity who, int slot, ItemStack current) {
+	public InventoryClickEvent(HumanEntity who, int slot, int rawSlot, ItemStack current) {
 		this.who = who;
 		this.slot = slot;
+		this.rawSlot = rawSlot;
 		this.current = current;
 	}
 
@@ -25,7 +28,7 @@ public class InventoryClickEvent {
 	}
 
 	public int getRawSlot() {
-		return slot;
+		return rawSlot;
 	}
 
 	public ItemStack getCurrentItem() {
