@@ -133,7 +133,7 @@ public class CommandAchievement implements CommandExecutor {
 							int id = Integer.valueOf(args[1]);
 							// Deleting an unknown id is refused rather than passed on to the
 							// manager.
-							if(plugin.achievementList.get(Integer.valueOf(id)) != null) {
+							if(plugin.achievementList.get(id) != null) {
 								AchievementManager.deleteAchievement(id);
 								p.sendMessage(MessageManager.getMessage("cmd.delete.success").replace("%id", String.valueOf(id)));
 							}else{
@@ -171,8 +171,8 @@ public class CommandAchievement implements CommandExecutor {
 					if(args.length >= 4) {
 						try{
 							int id = Integer.valueOf(args[1]);
-							if(plugin.achievementList.get(Integer.valueOf(id)) != null) {
-								Achievement ac = plugin.achievementList.get(Integer.valueOf(id));
+							if(plugin.achievementList.get(id) != null) {
+								Achievement ac = plugin.achievementList.get(id);
 								StringBuilder sb = new StringBuilder();
 								for(int i = 3; i < args.length; i++) {
 									sb.append(args[i]);
@@ -291,10 +291,10 @@ public class CommandAchievement implements CommandExecutor {
 							int id = Integer.valueOf(args[1]);
 							// Both ids must parse before either is checked against the list.
 							int dependencyId = Integer.valueOf(args[2]);
-							if(plugin.achievementList.get(Integer.valueOf(id)) != null) {
-								if(plugin.achievementList.get(Integer.valueOf(dependencyId)) != null) {
-									Achievement achievement = plugin.achievementList.get(Integer.valueOf(id));
-									Achievement dependency = plugin.achievementList.get(Integer.valueOf(dependencyId));
+							if(plugin.achievementList.get(id) != null) {
+								if(plugin.achievementList.get(dependencyId) != null) {
+									Achievement achievement = plugin.achievementList.get(id);
+									Achievement dependency = plugin.achievementList.get(dependencyId);
 									// Only one dependency is kept per achievement; setting it
 									// again replaces the old one.
 									achievement.setDependency(dependency);
