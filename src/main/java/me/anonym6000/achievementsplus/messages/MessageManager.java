@@ -119,9 +119,7 @@ public class MessageManager {
 			plugin.getLogger().log(Level.INFO, "Message " + path + " is missing!");
 			return "§8[§6ACP§8] §cMessage " + path + " is missing!";
 		}
-		String m = cfg.getString(path);
-		String message = m;
-		message = "§8[§6ACP§8] §f" + m;
+		String message = "§8[§6ACP§8] §f" + cfg.getString(path);
 		// '&' codes from the file become colour codes; the prefix already uses '§' directly.
 		return ChatColor.translateAlternateColorCodes('&', message);
 	}
