@@ -382,8 +382,8 @@ public class AchievementManager {
 	}
 
 	/**
-	 * Gives every player who holds the achievement at id from the id to instead, when
-	 * checkForEmptyAchievements moves it there.
+	 * In every player file, replaces the id from with the id to, when
+	 * checkForEmptyAchievements moves that achievement there.
 	 */
 	public static void movePlayersAchievement(int from, int to) {
 		File folder = new File("plugins/AchievementsPlus/playerdata");
